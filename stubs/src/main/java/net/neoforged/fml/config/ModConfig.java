@@ -1,0 +1,8 @@
+// Stand-in for the loader: the kinds of config file.
+package net.neoforged.fml.config;
+
+public final class ModConfig {
+    public enum Type {
+        COMMON
+    }
+}

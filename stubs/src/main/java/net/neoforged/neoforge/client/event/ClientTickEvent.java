@@ -1,0 +1,8 @@
+// Stand-in for NeoForge: posted on the game bus at each client tick.
+package net.neoforged.neoforge.client.event;
+
+import net.neoforged.bus.api.Event;
+
+public abstract class ClientTickEvent extends Event {
+    public static final class Post extends ClientTickEvent { }
+}

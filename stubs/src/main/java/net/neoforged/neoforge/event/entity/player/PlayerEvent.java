@@ -1,0 +1,16 @@
+// Stand-in for NeoForge: events about a player, posted on the game bus.
+package net.neoforged.neoforge.event.entity.player;
+
+import net.minecraft.world.entity.player.Player;
+import net.neoforged.bus.api.Event;
+
+public abstract class PlayerEvent extends Event {
+    private final Player player;
+
+    protected PlayerEvent(final Player player) { this.player = player; }
+    public Player getEntity() { return player; }
+
+    public static final class PlayerLoggedOutEvent extends PlayerEvent {
+        public PlayerLoggedOutEvent(final Player player) { super(player); }
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for NeoForge: posted on the game bus at each server tick.
+package net.neoforged.neoforge.event.tick;
+
+import net.minecraft.server.MinecraftServer;
+import net.neoforged.bus.api.Event;
+
+public abstract class ServerTickEvent extends Event {
+    private final MinecraftServer server;
+
+    protected ServerTickEvent(final MinecraftServer server) { this.server = server; }
+    public MinecraftServer getServer() { return server; }
+
+    public static final class Post extends ServerTickEvent {
+        public Post(final MinecraftServer server) { super(server); }
+    }
+}
