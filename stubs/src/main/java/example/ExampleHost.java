@@ -60,13 +60,10 @@ public final class ExampleHost {
             Component.LANGUAGE.putAll(new Gson().fromJson(lang, Map.class));
         }
         final ModContainer container = new ModContainer(modId, gameDir);
-        final List<Class<?>> classes = classesUnder(Path.of(modsToml.toURI()).getParent().getParent());
-        for (final Class<?> type : classes) {
+        for (final Class<?> type : classesUnder(Path.of(modsToml.toURI()).getParent().getParent())) {
             if (type.isAnnotationPresent(Mod.class) && type.getAnnotation(Mod.class).value().equals(modId)) {
                 type.getConstructor(IEventBus.class, ModContainer.class).newInstance(modBus, container);
             }
-        }
-        for (final Class<?> type : classes) {
             final EventBusSubscriber subscriber = type.getAnnotation(EventBusSubscriber.class);
             // This host is a client running its own server.
             if (subscriber != null && subscriber.modid().equals(modId) && List.of(subscriber.value()).contains(Dist.CLIENT)) {
@@ -96,7 +93,7 @@ public final class ExampleHost {
                     return;
                 }
             } catch (final RuntimeException e) {
-                System.out.println("could not run \"" + line + "\": " + e);
+                System.out.println("bad command: " + e);
             }
         }
     }

@@ -31,7 +31,6 @@ class ItemapultTest {
     private final ByteArrayOutputStream shown = new ByteArrayOutputStream();
     private ExampleHost host;
 
-    // With no settings given, the game starts with no config file.
     private String start(final String... settings) throws Exception {
         if (settings.length > 0) {
             Files.createDirectories(config().getParent());

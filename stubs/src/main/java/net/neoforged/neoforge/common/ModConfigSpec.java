@@ -37,8 +37,10 @@ public class ModConfigSpec {
             return add(new IntValue(), name, defaultValue, min, max);
         }
 
-        public DoubleValue defineInRange(final String name, final double defaultValue, final double min,
-                final double max) { return add(new DoubleValue(), name, defaultValue, min, max); }
+        public DoubleValue defineInRange(final String name, final double defaultValue, final double min, final double max) {
+            return add(new DoubleValue(), name, defaultValue, min, max);
+        }
+
         public ModConfigSpec build() { return spec; }
 
         private <T, V extends ConfigValue<T>> V add(final V value, final String name, final T defaultValue,
