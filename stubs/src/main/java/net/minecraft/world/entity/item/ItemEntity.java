@@ -1,8 +1,6 @@
 // Stand-in for Minecraft: an item that falls (gravity 0.04, drag 0.98) to the floor at y = 0.
 package net.minecraft.world.entity.item;
 
-import java.util.UUID;
-
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -11,7 +9,6 @@ import net.minecraft.world.phys.Vec3;
 public class ItemEntity extends Entity {
     private ItemStack item;
     private int pickupDelay;
-    private UUID thrower;
 
     public ItemEntity(final Level level, final double x, final double y, final double z, final ItemStack item,
             final double deltaX, final double deltaY, final double deltaZ) {
@@ -34,7 +31,8 @@ public class ItemEntity extends Entity {
 
     public ItemStack getItem() { return item; }
     public void setItem(final ItemStack stack) { item = stack; }
-    public void setThrower(final Entity entity) { thrower = entity.getUUID(); }
+    // Nothing in this flat world depends on who threw an item.
+    public void setThrower(final Entity entity) { }
     public int getPickUpDelay() { return pickupDelay; }
     public void setPickUpDelay(final int ticks) { pickupDelay = ticks; }
 }
