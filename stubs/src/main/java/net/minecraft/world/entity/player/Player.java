@@ -58,6 +58,8 @@ public abstract class Player extends Entity {
     public void setItemInHand(final InteractionHand hand, final ItemStack stack) {
         if (hand == InteractionHand.MAIN_HAND) {
             inventory.items[0] = stack;
-        } else { inventory.offhand = stack; }
+        } else {
+            inventory.offhand = stack;
+        }
     }
 }
