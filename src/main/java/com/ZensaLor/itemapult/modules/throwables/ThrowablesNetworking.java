@@ -8,7 +8,6 @@ import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.player.Player;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
@@ -54,9 +53,8 @@ public final class ThrowablesNetworking {
         // enqueueWork runs the action on the server thread, where ThrowablesModule's static maps
         // and list are used.
         context.enqueueWork(() -> {
-            final Player contextPlayer = context.player();
             // Only server players can throw or catch.
-            if (contextPlayer instanceof ServerPlayer player) {
+            if (context.player() instanceof ServerPlayer player) {
                 ThrowablesModule.tryThrow(player);
             }
         });
@@ -67,8 +65,7 @@ public final class ThrowablesNetworking {
             return;
         }
         context.enqueueWork(() -> {
-            final Player contextPlayer = context.player();
-            if (contextPlayer instanceof ServerPlayer player) {
+            if (context.player() instanceof ServerPlayer player) {
                 ThrowablesModule.tryCatch(player);
             }
         });
