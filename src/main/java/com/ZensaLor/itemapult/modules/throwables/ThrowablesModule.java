@@ -162,14 +162,14 @@ public final class ThrowablesModule {
                 continue;
             }
             final Vec3 toItem = item.position().subtract(eye);
-            final double distance = toItem.lengthSqr();
-            if (distance > best || distance < MIN_CATCH_DISTANCE_SQUARED
+            final double distanceSquared = toItem.lengthSqr();
+            if (distanceSquared > best || distanceSquared < MIN_CATCH_DISTANCE_SQUARED
                     || look.dot(toItem.normalize()) < MIN_LOOK_ALIGNMENT
                     || !player.hasLineOfSight(item)) {
                 continue;
             }
             target = candidate;
-            best = distance;
+            best = distanceSquared;
         }
         if (target == null) {
             feedback(player, "message.itemapult.look_at_item", false);
